@@ -137,12 +137,12 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
 
 
     /**
-     * Closes an open drawer before leaving. The lookup uses drawer_layout only, and the Back key
-     * itself is first handled by onKeyDown.
+     * Closes an open drawer before leaving. The drawer id follows the layout chosen in onCreate,
+     * and the Back key itself is first handled by onKeyDown.
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) findViewById(namesite.equals("giadinh") ? R.id.drawer_layout2 : R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -49,6 +49,7 @@ public class RssParser {
 			in.setByteStream(byteIn);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setValidating(false);
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 
 			XMLReader xr = sp.getXMLReader();
