@@ -121,11 +121,11 @@ public class Launcher {
                 dialog.onBackPressed();
             }
         } else if (line.equals("back button")) {
-            for (Button b : all(top.getWindow().getDecorView(), Button.class)) {
-                if (b.isShown()) {
-                    b.performClick();
-                }
+            View toolbar = top.findViewById(id("toolbar"));
+            if (toolbar == null) {
+                throw new IllegalStateException("no toolbar shows");
             }
+            all(toolbar, Button.class).get(0).performClick();
         } else if (w[0].equals("tap")) {
             GridView grid = (GridView) top.findViewById(id("gridViewWebSite"));
             for (int i = 0; grid != null && grid.isShown() && i < grid.getCount(); i++) {
