@@ -42,11 +42,16 @@ public class HomeDanTriTest {
         Launcher.network(true);
     }
 
-    /** A launch from the launcher intent, past the splash. */
-    static ActivityController<HomeDanTri> launchController() {
+    /** A launch from the launcher intent, still on the splash. */
+    private static ActivityController<HomeDanTri> start() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("balo.app.docbao");
-        ActivityController<HomeDanTri> home = Robolectric.buildActivity(HomeDanTri.class, intent).setup();
+        return Robolectric.buildActivity(HomeDanTri.class, intent).setup();
+    }
+
+    /** A launch from the launcher intent, past the splash. */
+    static ActivityController<HomeDanTri> launchController() {
+        ActivityController<HomeDanTri> home = start();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         return home;
     }
@@ -72,9 +77,7 @@ public class HomeDanTriTest {
 
     @Test
     public void launchShowsSplashForFourSecondsThenTheSitesAndCountsLaunchesUpToEleven() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("balo.app.docbao");
-        HomeDanTri home = Robolectric.buildActivity(HomeDanTri.class, intent).setup().get();
+        HomeDanTri home = start().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertEquals(0, home.vfHome.getDisplayedChild());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
