@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -223,12 +224,18 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A load runs on an unnamed thread ("Thread-N"); one that has not yet reached its task counts too. */
     private static boolean loading() {
-        for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : trace) {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            boolean starting = t.getKey().getName().startsWith("Thread-");
+            for (StackTraceElement e : t.getValue()) {
                 if (e.getClassName().startsWith(PACKAGE + ".DanTri_Lst$") && e.getMethodName().equals("run")) {
                     return true;
                 }
+                starting &= e.getClassName().equals("java.lang.Thread");
+            }
+            if (starting) {
+                return true;
             }
         }
         return false;
