@@ -116,8 +116,7 @@ public class Launcher {
             throw new IllegalStateException("the dialog is in front: ok closes it");
         } else if (line.equals("back")) {
             if (dialog == null) {
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                back(top);
             } else {
                 dialog.onBackPressed();
             }
@@ -146,13 +145,7 @@ public class Launcher {
             }
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         } else if (line.equals("menu")) {
-            Toolbar toolbar = (Toolbar) top.findViewById(id("toolbar"));
-            CharSequence description = toolbar == null ? null : toolbar.getNavigationContentDescription();
-            for (View v : all(top.getWindow().getDecorView(), View.class)) {
-                if (description != null && description.equals(v.getContentDescription())) {
-                    v.performClick();
-                }
-            }
+            menu(top);
         } else if (w[0].equals("item")) {
             ListView drawer = drawer(top);
             for (int i = 0; drawer != null && i < drawer.getCount(); i++) {
@@ -167,6 +160,23 @@ public class Launcher {
             throw new IllegalStateException("unknown action: " + line);
         }
         settle();
+    }
+
+    /** Presses and releases the Back key. */
+    public static void back(Activity top) {
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Taps the toolbar's navigation button, the drawer toggle. */
+    public static void menu(Activity top) {
+        Toolbar toolbar = (Toolbar) top.findViewById(id("toolbar"));
+        CharSequence description = toolbar == null ? null : toolbar.getNavigationContentDescription();
+        for (View v : all(top.getWindow().getDecorView(), View.class)) {
+            if (description != null && description.equals(v.getContentDescription())) {
+                v.performClick();
+            }
+        }
     }
 
     /** Starts the app as the home screen does: its launcher intent. */

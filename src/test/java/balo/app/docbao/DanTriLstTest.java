@@ -80,16 +80,6 @@ public class DanTriLstTest {
         return shadowOf(list.mWebview).getLastLoadedUrl();
     }
 
-    /** Taps the toolbar's navigation button, the drawer toggle. */
-    private static void menu(DanTri_Lst list) {
-        CharSequence description = list.LstToolbar.getNavigationContentDescription();
-        for (int i = 0; i < list.LstToolbar.getChildCount(); i++) {
-            if (description.equals(list.LstToolbar.getChildAt(i).getContentDescription())) {
-                list.LstToolbar.getChildAt(i).performClick();
-            }
-        }
-    }
-
     @Test
     public void headlinesShowEachItemWithAnImageInFeedOrder() throws Exception {
         DanTri_Lst list = Sites.open("VnExpress").get();
@@ -114,7 +104,7 @@ public class DanTriLstTest {
     public void drawerItemLoadsItsFeedForTheSiteOnTheListPage() throws Exception {
         DanTri_Lst list = Sites.open("VnExpress").get();
         tapRow(list, 0);
-        menu(list);
+        Launcher.menu(list);
         ListView drawer = (ListView) list.findViewById(R.id.nav_view);
         assertTrue(drawer.isShown());
         assertEquals(26, drawer.getCount());
@@ -129,7 +119,7 @@ public class DanTriLstTest {
 
         DanTri_Lst giaDinh = Sites.open("GiaDinh").get();
         assertEquals("Gia đình trang đầu", Sites.title(Sites.row(giaDinh, 0)));
-        menu(giaDinh);
+        Launcher.menu(giaDinh);
         ListView gd = (ListView) giaDinh.findViewById(R.id.nav_view2);
         assertEquals(21, gd.getCount());
         assertEquals("Xã hội", gd.getItemAtPosition(9).toString());
@@ -161,7 +151,7 @@ public class DanTriLstTest {
     public void backLeavesTheArticleThenTheList() throws Exception {
         DanTri_Lst list = Sites.open("VnExpress").get();
         tapRow(list, 0);
-        HomeDanTriTest.back(list);
+        Launcher.back(list);
         assertEquals(0, list.viewFlipper.getDisplayedChild());
         assertFalse(list.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(850));
@@ -171,7 +161,7 @@ public class DanTriLstTest {
         tapRow(list, 0);
         ((Button) list.LstToolbar.getChildAt(0)).performClick();
         assertEquals(0, list.viewFlipper.getDisplayedChild());
-        HomeDanTriTest.back(list);
+        Launcher.back(list);
         assertTrue(list.isFinishing());
 
         ActivityController<HomeDanTri> home = HomeDanTriTest.launchController();
@@ -179,7 +169,7 @@ public class DanTriLstTest {
         ActivityController<DanTri_Lst> giaDinh = Sites.open(
                 shadowOf(home.get()).getNextStartedActivity().getStringExtra("namesite"));
         home.pause().stop();
-        HomeDanTriTest.back(giaDinh.get());
+        Launcher.back(giaDinh.get());
         assertTrue(giaDinh.get().isFinishing());
         home.restart().resume();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

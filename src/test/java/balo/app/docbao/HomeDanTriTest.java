@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -161,22 +160,17 @@ public class HomeDanTriTest {
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         HomeDanTri home = launch();
-        back(home);
+        Launcher.back(home);
         assertEquals(home.getString(R.string.back), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-        back(home);
+        Launcher.back(home);
         assertTrue(home.isFinishing());
 
         home = launch();
-        back(home);
+        Launcher.back(home);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
-        back(home);
+        Launcher.back(home);
         assertEquals(3, ShadowToast.shownToastCount());
         assertFalse(home.isFinishing());
-    }
-
-    static void back(android.app.Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
