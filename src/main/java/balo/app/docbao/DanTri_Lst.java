@@ -883,7 +883,7 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
     }
     /**
      * A tap opens the article only when online. Otherwise it shows the alert and stays on the
-     * list. The catch-all hides failures such as tapping the footer row.
+     * list. On a failure, such as tapping the footer row, the catch-all returns to the list.
      */
     private AdapterView.OnItemClickListener onListViewClick=new AdapterView.OnItemClickListener() {
         @Override
@@ -895,14 +895,14 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
                     onClickShowBackRight(1);
                     showDetail(possion);
                 } else addAlertDialogNull().show();
-            }catch (Exception er){}
+            }catch (Exception er){onClickShowBackNull(0);}
         }
     };
     /**
      * Loads the article at the given list position into the detail WebView. The position is the
      * ListView position, so it matches the adapter item only while the progress footer sits after
      * the data rows. Tapping the footer gives a position one past the last item, and the caller's
-     * catch-all swallows the resulting exception.
+     * catch-all returns to the list on the resulting exception.
      */
     public void showDetail(int possion){
         // A fresh WebViewClient is installed on every article open, replacing the plain one set in
@@ -978,11 +978,11 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
             @Override
             public void run() {
                 try{
-                    // lstData is replaced before the fetch. If getDefaultData throws, the field is
-                    // left as a new empty list and the empty catch hides the error, so the screen
-                    // keeps showing whatever the adapter held before.
-                    lstData=new ArrayList<Object>();
-                    lstData.addAll(getDefaultData());
+                    // lstData is replaced only by a list already filled, so the UI thread never
+                    // sees one still being filled. If getDefaultData throws, the field is kept and
+                    // the empty catch hides the error, so the screen keeps showing whatever the
+                    // adapter held before.
+                    lstData=new ArrayList<Object>(getDefaultData());
                     // Posting to the UI thread is required because the adapter and ListView may
                     // only be changed on the main thread.
                     runOnUiThread(NotifyDataToListView);
@@ -1010,15 +1010,15 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
             RSSItem mitem=new RSSItem();
             mitem.setTitle(((RSSItem)item).getTitle());
             if(((RSSItem)item).get_link().contains("doisongphapluat")){
-                mitem.set_link(((RSSItem)item).get_link().replace("www", "m")+"?mobile=true");
+                mitem.set_link(((RSSItem)item).get_link().replace("www", "m")+(((RSSItem)item).get_link().contains("?") ? "&" : "?")+"mobile=true");
             }
             else if(((RSSItem)item).get_link().contains("vov.vn/") || ((RSSItem)item).get_link().contains("laodong.com")){
                 mitem.set_link(((RSSItem)item).get_link().replace("http://", "http://m."));
             }
             else{
-                // Appends "?mobile=true" as-is. A link that already has a query string ends up
-                // with a second "?", for example "a?id=1" becomes "a?id=1?mobile=true".
-                mitem.set_link(((RSSItem)item).get_link()+"?mobile=true");
+                // Appends mobile=true as a query parameter: "a" becomes "a?mobile=true" and
+                // "a?id=1" becomes "a?id=1&mobile=true".
+                mitem.set_link(((RSSItem)item).get_link()+(((RSSItem)item).get_link().contains("?") ? "&" : "?")+"mobile=true");
             }
             mitem.setDate(((RSSItem)item).getDate());  mitem.setImage(((RSSItem)item).getImage());
             lstTmg.add(mitem);

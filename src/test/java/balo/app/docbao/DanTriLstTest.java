@@ -185,6 +185,6 @@ public class DanTriLstTest {
         }
         assertEquals(Arrays.asList("http://m.doisongphapluat.com/vov.vn/tin.html?mobile=true",
                 "http://m.vov.vn/xa-hoi/b.vov", "http://m.laodong.com.vn/c.htm",
-                "http://dantri.com.vn/d.htm?id=1?mobile=true"), links);
+                "http://dantri.com.vn/d.htm?id=1&mobile=true"), links);
     }
 }

@@ -90,6 +90,7 @@ public class FeedRulesTest {
                 "http://www.doisongphapluat.com/c" }) {
             assertEquals(link, TITLE, Sites.title(row(received, link, IMG)));
         }
+        assertEquals("", Sites.title(row(null, "http://vnexpress.net/d", IMG)));
         assertEquals("''A'' ''B''  C", Sites.title(row("&apos;A&apos; &quot;B&quot; &#34;C", "http://vnexpress.net/d", IMG)));
     }
 

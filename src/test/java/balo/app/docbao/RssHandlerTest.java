@@ -42,6 +42,7 @@ public class RssHandlerTest {
             assertEquals("http://x.vn/a." + ext, item.getImage());
         }
         assertEquals("http://x.vn/e.jpg", parse("<item><description>d</description>" + other + "</item>").getImage());
+        assertEquals("http://x.vn/e.jpg", parse("<item>" + other + "</item>").getImage());
         assertEquals("http://www.24h.com.vn/s.jpg",
                 parse("<item><description>d</description><summaryImg>/s.jpg</summaryImg></item>").getImage());
     }

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * This is a base adapter for RSS item lists. Subclasses supply rows by overriding getData. A
- * thrown error while building a row leaves the passed-in view unchanged.
+ * thrown error while building a row gives a fresh, empty row.
  */
 public class MyBaseAdapter extends BaseAdapter {
 
@@ -180,10 +180,11 @@ public class MyBaseAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int id, View myview, ViewGroup vGroup) {
-		// On any exception the view passed in is returned as it was, and it may be null.
+		// On any exception a fresh, empty row is returned, never a null or recycled one.
 		try {
 			myview = getLayout(m_ListView.get(id), myview, id);
 		} catch (Exception e) {
+			myview = m_Inflater.inflate(R.layout.item_mau, null);
 		}
 		return myview;
 	}

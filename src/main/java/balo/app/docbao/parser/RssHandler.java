@@ -77,10 +77,11 @@ public class RssHandler extends DefaultHandler {
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		if (localName.equalsIgnoreCase("item")) {
-			// An image found in the description overrides any enclosure or summaryImg image, and
-			// this check compares references, so it relies on getImageDes returning the literal
-			// "not".
-			if(getImageDes(mItem.getDescription()) != "not"){
+			// An image found in the description overrides any enclosure or summaryImg image; an
+			// empty one (src= with no known extension) only fills an item that has none. This
+			// check compares references, so it relies on getImageDes returning the literal "not".
+			if(getImageDes(mItem.getDescription()) != "not"
+					&& (mItem.getImage() == null || getImageDes(mItem.getDescription()).length() > 0)){
 				mItem.setImage(getImageDes(mItem.getDescription()));
 			}
 			this.mItemList.add(this.mItem);
@@ -119,11 +120,11 @@ public class RssHandler extends DefaultHandler {
 	/**
 	 * Cuts from after src= plus the quote up to the extension. For des = "<img src=\"a.jpg\">",
 	 * src is 5, jpg is 12, giving substring(10, 15) = "a.jpg". Returns "" when src= has no known
-	 * extension.
+	 * extension, and "not" when there is no src= or no description.
 	 */
 	private String getImageDes(String des) {
 		String sImage = "";
-		int src = des.indexOf("src=");
+		int src = des == null ? -1 : des.indexOf("src=");
 		if (src != -1) {
 			int jpg = des.indexOf("jpg", src);
 			int JPG = des.indexOf("JPG", src);
