@@ -80,9 +80,9 @@ public class RssHandler extends DefaultHandler {
 			// An image found in the description overrides any enclosure or summaryImg image; an
 			// empty one (src= with no known extension) only fills an item that has none. This
 			// check compares references, so it relies on getImageDes returning the literal "not".
-			if(getImageDes(mItem.getDescription()) != "not"
-					&& (mItem.getImage() == null || getImageDes(mItem.getDescription()).length() > 0)){
-				mItem.setImage(getImageDes(mItem.getDescription()));
+			String sImageDes = getImageDes(mItem.getDescription());
+			if(sImageDes != "not" && (mItem.getImage() == null || sImageDes.length() > 0)){
+				mItem.setImage(sImageDes);
 			}
 			this.mItemList.add(this.mItem);
 		} else if(started) {
