@@ -33,11 +33,10 @@ public class MainAdapter extends BaseAdapter {
 		// A recycled view is reused, and every cell has its label and icon set again here.
 		if (convertView == null) {
 
-			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.dantri_item_home, null);
 
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 
 		}
 
