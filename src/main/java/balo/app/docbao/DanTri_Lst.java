@@ -837,14 +837,12 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
         // external browser.
         mWebview.setWebViewClient(new WebViewClient());
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        ws.getPluginState();
         ws.setPluginState(WebSettings.PluginState.ON);
         // JavaScript starts enabled, but showDetail overrides it per page before any article
         // loads.
         ws.setJavaScriptEnabled(true);
         ws.setBuiltInZoomControls(true);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
-        ws.setPluginState(WebSettings.PluginState.ON);
         // Lets embedded video start without a tap. This call needs API level 17 or higher.
         ws.setMediaPlaybackRequiresUserGesture(false);
     }
