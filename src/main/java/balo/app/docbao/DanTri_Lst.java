@@ -104,7 +104,7 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
         // within the toolbar.
         LstToolbar=(Toolbar) findViewById(R.id.toolbar);
         txtNameWeb=(TextView) LstToolbar.findViewById(R.id.txtNameWeb);
-        txtNameWeb.setText(""+siteGoc);
+        txtNameWeb.setText(siteGoc);
         // Each site gets its own toolbar colour. A name not listed keeps the layout's default
         // background.
         if(namesite.equals("dantri") || namesite.equals("danviet") || namesite.equals("nongnghiep")) {
@@ -1041,7 +1041,6 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
                                         int which) {
                     }
                 });
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

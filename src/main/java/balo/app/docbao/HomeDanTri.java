@@ -126,7 +126,7 @@ public class HomeDanTri extends Activity {
 
 		try {
 			if (online.checkMobileInternetConn()) {
-				Intent share = new Intent(android.content.Intent.ACTION_SEND);
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/plain");
 				share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				share.putExtra(Intent.EXTRA_SUBJECT, "Doc Bao");
@@ -155,8 +155,7 @@ public class HomeDanTri extends Activity {
 
 			}
 		});
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	@Override
@@ -178,9 +177,6 @@ public class HomeDanTri extends Activity {
 		vfHome = (ViewFlipper) findViewById(R.id.vfDanTri);
 		mGridView = (GridView) findViewById(R.id.gridViewWebSite);
 		online = new CheckConection(getApplicationContext());
-
-		if (altp < 5) {
-		}
 
 	}
 
