@@ -43,7 +43,7 @@ public class MyBaseAdapter extends BaseAdapter {
 
 		m_Context = context;
 		m_Inflater = (LayoutInflater) getCon().getSystemService(
-				getCon().LAYOUT_INFLATER_SERVICE);
+				Context.LAYOUT_INFLATER_SERVICE);
 		// getData runs from this constructor only when no list is set. A subclass override
 		// therefore executes before that subclass's own field initialisers.
 		if (getListView() == null)
@@ -89,7 +89,6 @@ public class MyBaseAdapter extends BaseAdapter {
 			// two apostrophes.
 			tvTitle.setText(feed
 					.getTitle()
-					.toString()
 					.replace("&apos;", "''")
 					.replace("&quot;", "''")
 					.replace("&#34;", " "));

@@ -16,7 +16,7 @@ public class CheckConection {
 	}
 	 public boolean checkMobileInternetConn() {
 		 boolean ischeck = true;
-	        ConnectivityManager connec = (ConnectivityManager) _context.getSystemService(_context.CONNECTIVITY_SERVICE);
+	        ConnectivityManager connec = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	       if (connec != null){
 	    	    NetworkInfo infoMobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	    	    NetworkInfo infoWifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
