@@ -885,13 +885,13 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
      */
     private AdapterView.OnItemClickListener onListViewClick=new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View v, int possion, long id) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             try {
                 if (online.checkMobileInternetConn()) {
                     // Slides to the detail page (child 1) before loading, so the page renders
                     // inside the view that is already visible.
                     onClickShowBackRight(1);
-                    showDetail(possion);
+                    showDetail(position);
                 } else addAlertDialogNull().show();
             }catch (Exception er){onClickShowBackNull(0);}
         }
@@ -902,7 +902,7 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
      * the data rows. Tapping the footer gives a position one past the last item, and the caller's
      * catch-all returns to the list on the resulting exception.
      */
-    public void showDetail(int possion){
+    public void showDetail(int position){
         // A fresh WebViewClient is installed on every article open, replacing the plain one set in
         // doKhoiTao. Its onPageStarted re-decides JavaScript for each navigation, including
         // redirects and links followed inside the page, not only the first URL.
@@ -919,12 +919,12 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
         // Same marker test as onPageStarted, applied to the item's link before loading. The
         // setting is then already right when the first request starts. Each call to
         // adapter.getItem repeats the same lookup, so all eight operands read the same link.
-        if(((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("/video/") || ((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("video.vnexpress.net") ||((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("tv.tuoitre.vn") || ((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("danviet.vn/video-anh") || ((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("laodong.com.vn/video") || ((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("tv.nld.com.vn") || ((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("vietbao.vn/media/") || ((RSSItem) adapter.getItem(possion)).get_link().toLowerCase().contains("http://vov.vn"))
+        if(((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("/video/") || ((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("video.vnexpress.net") ||((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("tv.tuoitre.vn") || ((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("danviet.vn/video-anh") || ((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("laodong.com.vn/video") || ((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("tv.nld.com.vn") || ((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("vietbao.vn/media/") || ((RSSItem) adapter.getItem(position)).get_link().toLowerCase().contains("http://vov.vn"))
             mWebview.getSettings().setJavaScriptEnabled(true);
         else  mWebview.getSettings().setJavaScriptEnabled(false);
         // The link loaded here is the rewritten mobile form produced by getDefaultData, not the
         // raw feed link.
-        mWebview.loadUrl(((RSSItem) adapter.getItem(possion)).get_link());
+        mWebview.loadUrl(((RSSItem) adapter.getItem(position)).get_link());
     }
     /**
      * Index 0 is the list page and index 1 is the article WebView. The three show methods differ
@@ -1000,7 +1000,7 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
         // parser result holding anything else throws a ClassCastException. That exception ends up
         // in threadLoadData's empty catch, which leaves the list unchanged.
         ArrayList<Object> lst = myParser.getNewList(rssURL);
-        ArrayList<Object> lstTmg=new ArrayList<Object>();
+        ArrayList<Object> lstMobile=new ArrayList<Object>();
         // Copies each item into a new RSSItem, keeping title, date and image and rewriting only
         // the link to a mobile form. The rule that matches first wins, so order matters: a
         // doisongphapluat link is never also given the "m." prefix.
@@ -1019,9 +1019,9 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
                 mitem.set_link(((RSSItem)item).get_link()+(((RSSItem)item).get_link().contains("?") ? "&" : "?")+"mobile=true");
             }
             mitem.setDate(((RSSItem)item).getDate());  mitem.setImage(((RSSItem)item).getImage());
-            lstTmg.add(mitem);
+            lstMobile.add(mitem);
         }
-        return lstTmg;
+        return lstMobile;
     }
 
 

@@ -67,16 +67,16 @@ public class HomeDanTri extends Activity {
 		doKhoiTao();
 		// The splash child stays on screen for 4000 ms. The progress dialog only exists once this
 		// runnable has run.
-		h.postDelayed(myShowVip, 4000);
+		h.postDelayed(myShowGrid, 4000);
 
-		final MainAdapter websiteadpter = new MainAdapter(this, mWebSite, altp);
-		mGridView.setAdapter(websiteadpter);
+		final MainAdapter websiteAdapter = new MainAdapter(this, mWebSite, altp);
+		mGridView.setAdapter(websiteAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String web = ((TextView) arg1.findViewById(R.id.grid_item_label))
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String web = ((TextView) view.findViewById(R.id.grid_item_label))
 						.getText().toString();
 				// The ALTP tile opens LoadSh from the third launch on. Before that it offers to
 				// share the store link. This threshold matches the icon choice in MainAdapter.
@@ -90,11 +90,11 @@ public class HomeDanTri extends Activity {
 					}
 				} else {
 					if (online.checkMobileInternetConn()) {
-						Intent myInten = new Intent(HomeDanTri.this,
+						Intent myIntent = new Intent(HomeDanTri.this,
 								DanTri_Lst.class);
 						// The tile's label text is the site key handed to the list screen.
-						myInten.putExtra("namesite", web);
-						startActivity(myInten);
+						myIntent.putExtra("namesite", web);
+						startActivity(myIntent);
 						// The dialog is shown after the list activity starts. onResume cancels it
 						// when the user comes back here.
 						dialog.setMessage("Đang tải...");
@@ -110,7 +110,7 @@ public class HomeDanTri extends Activity {
 	}
 
 	// Switches from the splash view to the site grid
-	Runnable myShowVip = new Runnable() {
+	Runnable myShowGrid = new Runnable() {
 
 		@Override
 		public void run() {
