@@ -758,7 +758,7 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
         // The list is cleared right away so old rows vanish while the new feed loads. adapter must
         // already exist, which doKhoiTao guarantees before any menu selection can happen.
         lstData= new ArrayList<Object>();
-        adapter.setListView(lstData);
+        adapter.setItems(lstData);
         adapter.notifyDataSetChanged();
         // Unlike doKhoiTao, this reload does not check the connection first. Offline, the list
         // simply stays empty.
@@ -960,7 +960,7 @@ public class DanTri_Lst extends AppCompatActivity implements NavigationView.OnNa
         @Override
         public void run(){
             if(lstData!=null && lstData.size()>0){
-                adapter.setListView(lstData);
+                adapter.setItems(lstData);
                 adapter.notifyDataSetChanged();
             }
         }

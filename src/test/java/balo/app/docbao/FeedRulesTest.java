@@ -78,7 +78,7 @@ public class FeedRulesTest {
         item.set_link(link);
         item.setImage(image);
         MyBaseAdapter adapter = new MyBaseAdapter(RuntimeEnvironment.getApplication());
-        adapter.setListView(new ArrayList<Object>(Arrays.asList(item)));
+        adapter.setItems(new ArrayList<Object>(Arrays.asList(item)));
         return adapter.getView(0, null, null);
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MyBaseAdapter extends BaseAdapter {
 
-	ArrayList<Object> m_ListView;
+	ArrayList<Object> m_Items;
 	Context m_Context;
 	int m_SourceOfView;
 	protected LayoutInflater m_Inflater;
@@ -46,8 +46,8 @@ public class MyBaseAdapter extends BaseAdapter {
 				Context.LAYOUT_INFLATER_SERVICE);
 		// getData runs from this constructor only when no list is set. A subclass override
 		// therefore executes before that subclass's own field initialisers.
-		if (getListView() == null)
-			m_ListView = getData();
+		if (getItems() == null)
+			m_Items = getData();
 
 		// mOptions is static, so every new adapter rebuilds it. The same icon covers the loading,
 		// empty-URI and failure cases.
@@ -146,12 +146,12 @@ public class MyBaseAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return m_ListView.size();
+		return m_Items.size();
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return m_ListView.get(index);
+		return m_Items.get(index);
 	}
 
 	@Override
@@ -161,12 +161,12 @@ public class MyBaseAdapter extends BaseAdapter {
 
 	// === CÁC GET SET ======
 
-	public ArrayList<Object> getListView() {
-		return m_ListView;
+	public ArrayList<Object> getItems() {
+		return m_Items;
 	}
 
-	public void setListView(ArrayList<Object> listView) {
-		m_ListView = listView;
+	public void setItems(ArrayList<Object> items) {
+		m_Items = items;
 	}
 
 	public Context getCon() {
@@ -178,10 +178,10 @@ public class MyBaseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int id, View myview, ViewGroup vGroup) {
+	public View getView(int position, View myview, ViewGroup vGroup) {
 		// On any exception a fresh, empty row is returned, never a null or recycled one.
 		try {
-			myview = getLayout(m_ListView.get(id), myview, id);
+			myview = getLayout(m_Items.get(position), myview, position);
 		} catch (Exception e) {
 			myview = m_Inflater.inflate(R.layout.item_mau, null);
 		}
